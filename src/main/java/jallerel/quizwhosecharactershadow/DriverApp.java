@@ -116,15 +116,13 @@ public class DriverApp extends Application {
     }
 
     private String loaderJsonFromAsset(String fileName) {
-        String jsonEvents;
         try {
             InputStream is = getAssets().open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            jsonEvents = new String(buffer, "UTF-8");
-            return jsonEvents;
+            return new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             // A read failure returns null instead of the file text.
